@@ -59,6 +59,7 @@ public class Arguments
 					if(args[i].equalsIgnoreCase("/u"))
 					{
 						Main.userName = args[i+1];
+						Main.ulgDir = "C:/Users/" + Main.userName + "/AppData/Local/ULG/";
 						
 						//usage: /u <username>
 					}

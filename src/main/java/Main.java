@@ -34,8 +34,8 @@ public class Main {
 	static URL authNote;
 
 	/**
-	 * This is a fixed Windows path built from the user.name property, and other classes build the
-	 * same folder by hand.
+	 * This is a fixed Windows path built from the user.name property, or from /u once the arguments
+	 * are read, and other classes build the same folder by hand.
 	 */
 	static String ulgDir = "C:/Users/" + userName + "/AppData/Local/ULG/";
 
