@@ -1,0 +1,104 @@
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Test helper: a fresh copy of stubs/drive in the working folder (target/test-drive), a copy of
+ * stubs/server under target/served that tests may change, served on a loopback port, and the
+ * program started against them as user player.
+ */
+class Stage {
+	static final Path ROOT = Paths.get(System.getProperty("basedir"));
+	static final Path SERVED = ROOT.resolve("target/served");
+	static final String DOCS = "C:/Users/player/Documents/My Games/";
+	static final String ULG = "C:/Users/player/AppData/Local/ULG/";
+	static HttpServer server;
+
+	static void lay() throws IOException {
+		copy(ROOT.resolve("stubs/drive/C:"), Paths.get("C:"));
+		copy(ROOT.resolve("stubs/server"), SERVED);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			Path file = SERVED.resolve(exchange.getRequestURI().getPath().substring(1));
+			byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (body != null) {
+					out.write(body);
+				}
+			}
+		});
+		server.start();
+	}
+
+	static String[] args(String... extra) {
+		String[] own = { "/s", "127.0.0.1:" + server.getAddress().getPort(), "/u", "player" };
+		return Stream.concat(Stream.of(own), Stream.of(extra)).toArray(String[]::new);
+	}
+
+	static void start(String... extra) throws IOException {
+		Main.main(args(extra));
+	}
+
+	/** Clicks the File menu item with this text. */
+	static void click(String text) {
+		for (int i = 0; i < MenuBar.jmFile.getItemCount(); i++) {
+			JMenuItem item = MenuBar.jmFile.getItem(i);
+			if (item != null && item.getText().equals(text)) {
+				item.doClick();
+				return;
+			}
+		}
+		fail("no menu item " + text);
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		if (!done.getAsBoolean()) {
+			fail("timed out");
+		}
+	}
+
+	static String read(String path) throws IOException {
+		return Files.readString(Paths.get(path));
+	}
+
+	static void write(String path, String text) throws IOException {
+		Files.writeString(Paths.get(path), text);
+	}
+
+	static boolean exists(String path) {
+		return Files.exists(Paths.get(path));
+	}
+
+	/** Replaces the folder {@code to} with a copy of {@code from}. */
+	private static void copy(Path from, Path to) throws IOException {
+		if (Files.exists(to)) {
+			try (Stream<Path> old = Files.walk(to)) {
+				for (Path path : (Iterable<Path>) old.sorted(Comparator.reverseOrder())::iterator) {
+					Files.delete(path);
+				}
+			}
+		}
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path path : (Iterable<Path>) all::iterator) {
+				Files.copy(path, to.resolve(from.relativize(path).toString()));
+			}
+		}
+	}
+}
