@@ -26,7 +26,7 @@ public class Install
 		public static URL tempInstallINI;
 		public static URL tempInstallPrefsINI;
 		public static String userPrefsINI;
-		public static String userPrefsTempINI;
+		public static String userPrefsTempINI = Main.ulgDir + "/TempPrefs.ini";
 		public static String userINI;
 		public static String userBackupINI;
 		public static String userPrefsBackupINI;

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 class Stage {
 	static final Path ROOT = Paths.get(System.getProperty("basedir"));
 	static final Path SERVED = ROOT.resolve("target/served");
+	static final Path CHILD_LOG = ROOT.resolve("target/child.log");
 	static final String DOCS = "C:/Users/player/Documents/My Games/";
 	static final String ULG = "C:/Users/player/AppData/Local/ULG/";
 	static HttpServer server;
@@ -51,6 +53,22 @@ class Stage {
 
 	static void start(String... extra) throws IOException {
 		Main.main(args(extra));
+	}
+
+	/**
+	 * Runs this class's main in a child JVM in the working folder, waits for it to end and returns
+	 * its exit code; its output goes to target/child.log.
+	 */
+	static int child(String mainClass, String... args) throws IOException, InterruptedException {
+		String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+		String[] command = { java, "-Dbasedir=" + ROOT, "-cp", System.getProperty("java.class.path"), mainClass };
+		Process process = new ProcessBuilder(Stream.concat(Stream.of(command), Stream.of(args)).toArray(String[]::new))
+				.redirectErrorStream(true).redirectOutput(CHILD_LOG.toFile()).start();
+		if (!process.waitFor(60, TimeUnit.SECONDS)) {
+			process.destroyForcibly();
+			fail("child did not end: " + Files.readString(CHILD_LOG));
+		}
+		return process.exitValue();
 	}
 
 	/** Clicks the File menu item with this text. */
