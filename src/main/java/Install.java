@@ -259,6 +259,7 @@ public class Install
 					if(output[i] == null)
 					{
 						AppWindow.cancelInstall();
+						return;
 					}
 				}
 				

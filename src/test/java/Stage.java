@@ -11,8 +11,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-import javax.swing.JMenu;
+import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,12 +72,19 @@ class Stage {
 		return process.exitValue();
 	}
 
+	/** Clicks the buttons or menu items in turn on the event thread, as a user would. */
+	static void press(AbstractButton... buttons) throws Exception {
+		for (AbstractButton button : buttons) {
+			SwingUtilities.invokeAndWait(button::doClick);
+		}
+	}
+
 	/** Clicks the File menu item with this text. */
-	static void click(String text) {
+	static void click(String text) throws Exception {
 		for (int i = 0; i < MenuBar.jmFile.getItemCount(); i++) {
 			JMenuItem item = MenuBar.jmFile.getItem(i);
 			if (item != null && item.getText().equals(text)) {
-				item.doClick();
+				press(item);
 				return;
 			}
 		}
