@@ -347,6 +347,7 @@ public class Install
 						{
 							AppWindow.backBU.setEnabled(true);
 						}
+						return;
 					}
 					
 					//download Prefs template into the temporary prefs file
@@ -381,6 +382,7 @@ public class Install
 						{
 							AppWindow.backBU.setEnabled(true);
 						}
+						return;
 					}
 					
 					System.out.println("Templates installed using overwrite option.");

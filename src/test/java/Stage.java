@@ -1,12 +1,16 @@
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -91,13 +95,27 @@ class Stage {
 		fail("no menu item " + text);
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+	/** Waits, for ten seconds at most, until the event thread sees {@code done}. */
+	static void await(BooleanSupplier done) throws Exception {
+		boolean[] seen = { false };
+		for (int i = 0; i < 200 && !seen[0]; i++) {
 			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> seen[0] = done.getAsBoolean());
 		}
-		if (!done.getAsBoolean()) {
-			fail("timed out");
+		assertTrue(seen[0], "timed out");
+	}
+
+	/** The files of one game folder under My Games, by name, with their text; backups left out. */
+	static Map<String, String> snapshot(String folder) throws IOException {
+		Map<String, String> files = new TreeMap<>();
+		try (DirectoryStream<Path> all = Files.newDirectoryStream(Paths.get(DOCS + folder))) {
+			for (Path path : all) {
+				if (!path.toString().contains("_ULG_backup")) {
+					files.put(path.getFileName().toString(), Files.readString(path));
+				}
+			}
 		}
+		return files;
 	}
 
 	static String read(String path) throws IOException {
