@@ -16,16 +16,13 @@ import org.junit.jupiter.api.Test;
 
 class PathsTest {
 
-	static final String STEAM = "C:/Program Files (x86)/Steam/steamapps/common/";
-
 	@Test
 	void aShortGamePathsFileIsResetAndSaveWritesTheNewPathsAndDetectsTheGamesAgain() throws Exception {
 		Stage.lay();
 		Files.createDirectories(Paths.get(Stage.ULG));
-		Stage.write(Stage.ULG + "GamePaths.cfg", STEAM + "skyrim/\n");
+		Stage.write(Stage.ULG + "GamePaths.cfg", Stage.STEAM + "skyrim/\n");
 		Stage.start();
-		assertEquals(STEAM + "skyrim/\n" + STEAM + "fallout 3 goty/\n" + STEAM + "fallout new vegas/\n",
-				Stage.read(Stage.ULG + "GamePaths.cfg"));
+		assertEquals(Stage.DEFAULT_PATHS, Stage.read(Stage.ULG + "GamePaths.cfg"));
 
 		Stage.click("Set custom game paths");
 		List<Component> parts = Arrays.asList(((PathWindow) PathWindow.scgpWindow.getContentPane().getComponent(0)).getComponents());
@@ -35,7 +32,7 @@ class PathsTest {
 		fields.get(2).setText("C:/elsewhere/");
 		Stage.press(parts.stream().filter(JButton.class::isInstance).map(JButton.class::cast).findFirst().get());
 
-		assertEquals("C:/nowhere/\n" + STEAM + "fallout 3 goty/\nC:/elsewhere/\n",
+		assertEquals("C:/nowhere/\n" + Stage.STEAM + "fallout 3 goty/\nC:/elsewhere/\n",
 				Stage.read(Stage.ULG + "GamePaths.cfg"));
 		assertEquals("Not found...", AppWindow.skyrimStatus.getText());
 		assertEquals("Installed", AppWindow.f3Status.getText());

@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -33,8 +32,6 @@ class ResetTest {
 		}
 
 		Stage.start();
-		assertEquals(GamePaths.skyrimPath + "\n" + GamePaths.fallout3Path + "\n" + GamePaths.falloutNVPath + "\n",
-				Stage.read(Stage.ULG + "GamePaths.cfg"));
-		assertTrue(GamePaths.skyrimPath.endsWith("common/skyrim/"));
+		assertEquals(Stage.DEFAULT_PATHS, Stage.read(Stage.ULG + "GamePaths.cfg"));
 	}
 }

@@ -32,6 +32,9 @@ class Stage {
 	static final Path CHILD_LOG = ROOT.resolve("target/child.log");
 	static final String DOCS = "C:/Users/player/Documents/My Games/";
 	static final String ULG = "C:/Users/player/AppData/Local/ULG/";
+	static final String STEAM = "C:/Program Files (x86)/Steam/steamapps/common/";
+	/** GamePaths.cfg as the program writes it with the default paths. */
+	static final String DEFAULT_PATHS = STEAM + "skyrim/\n" + STEAM + "fallout 3 goty/\n" + STEAM + "fallout new vegas/\n";
 	static HttpServer server;
 
 	static void lay() throws IOException {
