@@ -204,6 +204,7 @@ public class Install
 		            int count = 0;
 		            int readChars = 0;
 		            boolean empty = true;
+		            byte last = '\n';
 		            while ((readChars = is.read(c)) != -1) {
 		                empty = false;
 		                for (int i = 0; i < readChars; ++i) {
@@ -211,8 +212,10 @@ public class Install
 		                        ++count;
 		                    }
 		                }
+		                last = c[readChars - 1];
 		            }
-		            fileLength = (count == 0 && !empty) ? 1 : count;
+		            //a last line without a line break counts too
+		            fileLength = (!empty && last != '\n') ? count + 1 : count;
 		        } finally
 		        {
 		        	is.close();
@@ -316,9 +319,8 @@ public class Install
 					System.out.println("Installing templates...");
 					
 					//download the .ini template and install (overwrite) the .ini
-					try
+					try(InputStream in = new BufferedInputStream(tempInstallINI.openStream()))
 					{
-						InputStream in = new BufferedInputStream(tempInstallINI.openStream());
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
 						byte[] buf = new byte[1024];
 						int n = 0;
@@ -327,12 +329,12 @@ public class Install
 						   out.write(buf, 0, n);
 						}
 						out.close();
-						in.close();
 						byte[] response = out.toByteArray();
 						
-						FileOutputStream fos = new FileOutputStream(new File(userINI));
-						fos.write(response);
-						fos.close();
+						try(FileOutputStream fos = new FileOutputStream(new File(userINI)))
+						{
+							fos.write(response);
+						}
 						System.out.println("Successfully downloaded .ini template");
 					} catch(IOException e)
 					{
@@ -351,9 +353,8 @@ public class Install
 					}
 					
 					//download Prefs template into the temporary prefs file
-					try
+					try(InputStream in = new BufferedInputStream(tempInstallPrefsINI.openStream()))
 					{
-						InputStream in = new BufferedInputStream(tempInstallPrefsINI.openStream());
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
 						byte[] buf = new byte[1024];
 						int n = 0;
@@ -362,12 +363,12 @@ public class Install
 						   out.write(buf, 0, n);
 						}
 						out.close();
-						in.close();
 						byte[] response = out.toByteArray();
 						
-						FileOutputStream fos = new FileOutputStream(new File(userPrefsTempINI));
-						fos.write(response);
-						fos.close();
+						try(FileOutputStream fos = new FileOutputStream(new File(userPrefsTempINI)))
+						{
+							fos.write(response);
+						}
 						System.out.println("Successfully downloaded Prefs.ini template");
 					} catch(IOException e)
 					{
@@ -409,8 +410,8 @@ public class Install
 			Scanner readFile = null;
 			try
 			{
-				writeFile = new PrintWriter(new File(userPrefsINI));
 				readFile = new Scanner(new File(userPrefsTempINI));
+				writeFile = new PrintWriter(new File(userPrefsINI));
 				System.out.println("Writing new settings...");
 			} catch (FileNotFoundException e)
 			{
@@ -419,6 +420,7 @@ public class Install
 				
 				//throw error to screen & go back to the start
 				AppWindow.cancelInstall();
+				return;
 			}
 
 			//each new line in the TEMP PREFS
@@ -434,6 +436,7 @@ public class Install
                 int count = 0;
                 int readChars = 0;
                 boolean empty = true;
+                byte last = '\n';
                 while ((readChars = is.read(c)) != -1) {
                     empty = false;
                     for (int i = 0; i < readChars; ++i) {
@@ -441,8 +444,10 @@ public class Install
                             ++count;
                         }
                     }
+                    last = c[readChars - 1];
                 }
-                fileLength = (count == 0 && !empty) ? 1 : count;
+                //a last line without a line break counts too
+                fileLength = (!empty && last != '\n') ? count + 1 : count;
             }finally
             {
             	is.close();
