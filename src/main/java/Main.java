@@ -97,7 +97,8 @@ public class Main {
 
 	/**
 	 * Only the first line of each game's ULG file is read. A missing file leaves that local
-	 * version as "", so it never matches a server version.
+	 * version as it was ("" at startup) and an empty file sets it to "", so neither matches a
+	 * server version.
 	 */
 	public static void readLocalVersions() {
 
@@ -105,7 +106,7 @@ public class Main {
 		Scanner readFile;
 		try {
 			readFile = new Scanner(new File(Install.skyULGfile));
-			Update.currentLocalVersionTEMP_SKYRIM = readFile.nextLine();
+			Update.currentLocalVersionTEMP_SKYRIM = readFile.hasNextLine() ? readFile.nextLine() : "";
 			readFile.close();
 		} catch (FileNotFoundException e) {
 		}
@@ -114,7 +115,7 @@ public class Main {
 		Scanner f3;
 		try {
 			f3 = new Scanner(new File(Install.f3ULGfile));
-			Update.currentLocalVersionTEMP_F3 = f3.nextLine();
+			Update.currentLocalVersionTEMP_F3 = f3.hasNextLine() ? f3.nextLine() : "";
 			f3.close();
 		} catch (FileNotFoundException e) {
 		}
@@ -123,7 +124,7 @@ public class Main {
 		Scanner fNV;
 		try {
 			fNV = new Scanner(new File(Install.fnvULGfile));
-			Update.currentLocalVersionTEMP_FNV = fNV.nextLine();
+			Update.currentLocalVersionTEMP_FNV = fNV.hasNextLine() ? fNV.nextLine() : "";
 			fNV.close();
 		} catch (FileNotFoundException e) {
 		}
@@ -135,8 +136,7 @@ public class Main {
 	 */
 	public static void getAuthNote() {
 
-		try {
-			InputStream in = new BufferedInputStream(authNote.openStream());
+		try (InputStream in = new BufferedInputStream(authNote.openStream())) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int n = 0;
@@ -146,18 +146,17 @@ public class Main {
 			}
 
 			out.close();
-			in.close();
 			byte[] response = out.toByteArray();
 
-			FileOutputStream fos = new FileOutputStream(new File("C:/Users/" + userName + "/AppData/Local/ULG/AuthNote.txt"));
-			fos.write(response);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(new File("C:/Users/" + userName + "/AppData/Local/ULG/AuthNote.txt"))) {
+				fos.write(response);
+			}
 
 			Scanner AN;
 
 			try {
 				AN = new Scanner(new File("C:/Users/" + userName + "/AppData/Local/ULG/AuthNote.txt"));
-				AppWindow.authorNote.setText(AN.nextLine());
+				AppWindow.authorNote.setText(AN.hasNextLine() ? AN.nextLine() : "");
 				AN.close();
 
 			} catch (FileNotFoundException e) {

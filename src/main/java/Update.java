@@ -57,8 +57,7 @@ public class Update {
 			System.out.println("Error: \n" + e1);
 		}
 
-		try {
-			InputStream in = new BufferedInputStream(Main.onlineVersion.openStream());
+		try (InputStream in = new BufferedInputStream(Main.onlineVersion.openStream())) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int n = 0;
@@ -66,12 +65,11 @@ public class Update {
 				out.write(buf, 0, n);
 			}
 			out.close();
-			in.close();
 			byte[] response = out.toByteArray();
 
-			FileOutputStream fos = new FileOutputStream(new File(localGlobalVersion));
-			fos.write(response);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(new File(localGlobalVersion))) {
+				fos.write(response);
+			}
 
 			// Set server status
 			Main.isServOnline = true;
