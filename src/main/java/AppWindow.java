@@ -439,16 +439,16 @@ public class AppWindow extends JPanel {
                      mainWindow.add(installConsole);
                      MenuBar.jmFile.setEnabled(false);
                      MenuBar.jmOptions.setEnabled(false);
-                         // An IOException is only printed, and the console then shows the
-                         // uninstalled message either way.
+                         // An IOException shows the error instead of the uninstalled message.
                          try {
                             Uninstall.uninstall();
+	                    installConsole.setText("ULG uninstalled from this game...");
+	                    installConsole.setForeground(Color.BLUE);
                          } catch (IOException e1) {
                         
                             e1.printStackTrace();
+                            cancelInstall();
                          }
-	             installConsole.setText("ULG uninstalled from this game...");
-	             installConsole.setForeground(Color.BLUE);
 	             SwingUtilities.updateComponentTreeUI(mainWindow);
 }
 });
@@ -470,8 +470,8 @@ public class AppWindow extends JPanel {
                             );
                     skyrimLV.setForeground(Color.yellow);
                             skyrimVAV.setForeground(Color.yellow);
-                            // canUpdate entries are only set to true here, never cleared. Index 0
-                            // is Skyrim, 1 is Fallout 3 and 2 is Fallout NV.
+                            // canUpdate entries are only set to true here; Uninstall clears them. Index
+                            // 0 is Skyrim, 1 is Fallout 3 and 2 is Fallout NV.
                             Update.canUpdate[0]=true;
                 }
                 else if((!(new File(Install.skyULGfile).exists()) && !GamePaths.skyrim) 
@@ -618,8 +618,8 @@ public class AppWindow extends JPanel {
                    R.setEnabled(false);
                
                
-               // Adds one more listener to the shared Back button each time this method runs.
-               // Removing C is harmless even when it was never added.
+               // Adds a listener to the shared Back button each time this method runs; it removes
+               // itself when Back is clicked. Removing C is harmless even when it was never added.
                backBU.addActionListener(new ActionListener(){
 	       	 public void actionPerformed(ActionEvent e) {
                             mainWindow.remove(U);
@@ -628,7 +628,7 @@ public class AppWindow extends JPanel {
                             mainWindow.remove(R);
                             mainWindow.remove(C);
                             R.setEnabled(true);
-                            
+                            backBU.removeActionListener(this);
 
         SwingUtilities.updateComponentTreeUI(mainWindow);
       
@@ -638,8 +638,8 @@ public class AppWindow extends JPanel {
                
                
                
-             // Each option removes the choices and the info text, and disables Back. Only
-             // cancelInstall enables Back again.
+             // Each option removes the choices and the info text, and disables Back. The end of
+             // the install, or cancelInstall on an error, enables Back again.
              U.addActionListener(new ActionListener(){
 	       	 public void actionPerformed(ActionEvent e) {
                      mainWindow.remove(U);
@@ -654,10 +654,11 @@ public class AppWindow extends JPanel {
         SwingUtilities.updateComponentTreeUI(mainWindow);
         try {
             // The character selects the option: u = Ultra Low, b = Balanced, a = Adaptive, r =
-            // Retro, c = Custom. An IOException here is discarded with no message.
+            // Retro, c = Custom. An IOException here shows the error and enables Back again.
             Install.getOption('u');
         } catch (IOException ex) {
-          
+            ex.printStackTrace();
+            cancelInstall();
         }
                  
               }
@@ -678,7 +679,8 @@ public class AppWindow extends JPanel {
                              try {
                                  Install.getOption('b');
                              } catch (IOException ex) {
-                           
+                                 ex.printStackTrace();
+                                 cancelInstall();
                              }
 	                     
                  
@@ -699,7 +701,9 @@ public class AppWindow extends JPanel {
         SwingUtilities.updateComponentTreeUI(mainWindow);
         try {
             Install.getOption('a');
-        } catch (IOException ex) {       
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            cancelInstall();
         }
                  
               }
@@ -720,7 +724,8 @@ public class AppWindow extends JPanel {
         try {
             Install.getOption('r');
         } catch (IOException ex) {
-            
+            ex.printStackTrace();
+            cancelInstall();
         }
                  
               }
@@ -741,7 +746,8 @@ public class AppWindow extends JPanel {
         try {
             Install.getOption('c');
         } catch (IOException ex) {
-            
+            ex.printStackTrace();
+            cancelInstall();
         }
                  
               }

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
+
+import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -68,5 +71,30 @@ class InstallErrorTest {
 		Stage.press(AppWindow.R);
 
 		assertStopped("No templates found!", before, "Skyrim");
+	}
+
+	@Test
+	void anIoErrorInAnyInstallOptionOrInUninstallShowsTheErrorAndEnablesBack() throws Exception {
+		String dir = Stage.DOCS + "Skyrim/";
+		// A folder in the backup's place makes the backup copy fail.
+		Files.createDirectories(Paths.get(dir + "Skyrim_ULG_backup.ini/x"));
+		Map<String, String> before = Stage.snapshot("Skyrim");
+		for (int i = 0; i < 5; i++) {
+			Stage.press(MenuBar.skyrimItem, AppWindow.installBU);
+			Stage.press(new AbstractButton[] { AppWindow.U, AppWindow.B, AppWindow.A, AppWindow.R, AppWindow.C }[i]);
+			assertStopped("Installation error occured, see console/log", before, "Skyrim");
+			Stage.press(AppWindow.backBU);
+		}
+
+		// Installed with backups, but a folder in the user's .ini's place makes the restore fail.
+		Files.delete(Paths.get(dir + "Skyrim_ULG_backup.ini/x"));
+		Files.move(Paths.get(dir + "Skyrim.ini"), Paths.get(dir + "Skyrim_ULG_backup.ini"), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Paths.get(dir + "SkyrimPrefs.ini"), Paths.get(dir + "SkyrimPrefs_ULG_backup.ini"));
+		Files.createDirectories(Paths.get(dir + "Skyrim.ini/x"));
+		Stage.write(dir + "ULG.cfg", "1.4\n");
+		Stage.press(AppWindow.installBU, AppWindow.backBU, AppWindow.uninstallBU);
+		assertEquals("Installation error occured, see console/log", AppWindow.installConsole.getText());
+		assertTrue(AppWindow.backBU.isEnabled());
+		Stage.copy(Stage.ROOT.resolve("stubs/drive/" + dir), Paths.get(dir));
 	}
 }

@@ -134,7 +134,7 @@ class Stage {
 	}
 
 	/** Replaces the folder {@code to} with a copy of {@code from}. */
-	private static void copy(Path from, Path to) throws IOException {
+	static void copy(Path from, Path to) throws IOException {
 		if (Files.exists(to)) {
 			try (Stream<Path> old = Files.walk(to)) {
 				for (Path path : (Iterable<Path>) old.sorted(Comparator.reverseOrder())::iterator) {
