@@ -77,7 +77,8 @@ public class MenuBar {
 		jmiCustomGamePaths.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				// Every click adds a new PathWindow panel to the one shared frame.
+				// Every click replaces the panel in the one shared frame with a new PathWindow.
+				PathWindow.scgpWindow.getContentPane().removeAll();
 				PathWindow.scgpWindow.getContentPane().add(new PathWindow());
 				PathWindow.scgpWindow.getContentPane().setBackground(Color.gray);
 				PathWindow.scgpWindow.setSize(600, 170);
@@ -106,9 +107,9 @@ public class MenuBar {
 							Update.fetchUpdates();
 						}
 
-						// Timers repeat by default, so the timer is stopped after its first firing
-						// to make it one-shot.
-						timer.stop();
+						// Timers repeat by default, so the timer that fired is stopped after its
+						// first firing to make it one-shot; a later click may have replaced timer.
+						((Timer) e.getSource()).stop();
 					}
 				});
 

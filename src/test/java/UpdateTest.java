@@ -51,7 +51,14 @@ class UpdateTest {
 	@Order(2)
 	void checkForUpdatesCountsUpdatesAndReportsAnOfflineServerOrInternet() throws Exception {
 		Path versions = Stage.SERVED.resolve("s/GlobalVersion.txt");
+		// Two quick clicks check twice, and no check repeats after them.
+		Stage.click("Check for updates");
+		checkForUpdates();
+		Thread.sleep(1500);
 		Files.writeString(versions, "10.1\n1.4\n1.2\n1.3\n");
+		Thread.sleep(2500);
+		assertEquals("(1) Update found!", AppWindow.updateStatus.getText());
+
 		checkForUpdates();
 		assertEquals("(2) Updates found!", AppWindow.updateStatus.getText());
 		assertEquals("ULG Installer Update Available: v10.1", AppWindow.mainUpdate.getText());
