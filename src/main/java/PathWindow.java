@@ -72,6 +72,8 @@ public class PathWindow extends JPanel {
 
 				} catch (FileNotFoundException e1) {
 					System.out.println("Couldn't write paths to file... IO Error: \n" + e1);
+					// The window stays open with the user's edits.
+					return;
 				}
 
 				System.out.println("Reading new game paths into internal variables...");
@@ -96,6 +98,8 @@ public class PathWindow extends JPanel {
 				// Reenable menu bar options
 				if (!GamePaths.skyrim && !GamePaths.fallout3 && !GamePaths.falloutnv) {
 					MenuBar.jmOptions.setEnabled(false);
+				} else {
+					MenuBar.jmOptions.setEnabled(true);
 				}
 				if (GamePaths.skyrim) {
 					MenuBar.skyrimItem.setEnabled(true);

@@ -16,6 +16,18 @@ import org.junit.jupiter.api.Test;
 
 class PathsTest {
 
+	/** Opens File > Set custom game paths, enters the Skyrim, Fallout 3 and New Vegas paths and saves. */
+	private static void save(String... paths) throws Exception {
+		Stage.click("Set custom game paths");
+		List<Component> parts = Arrays.asList(((PathWindow) PathWindow.scgpWindow.getContentPane().getComponent(0)).getComponents());
+		List<JTextField> fields = parts.stream().filter(JTextField.class::isInstance).map(JTextField.class::cast)
+				.collect(Collectors.toList());
+		for (int i = 0; i < paths.length; i++) {
+			fields.get(i).setText(paths[i]);
+		}
+		Stage.press(parts.stream().filter(JButton.class::isInstance).map(JButton.class::cast).findFirst().get());
+	}
+
 	@Test
 	void aShortGamePathsFileIsResetAndSaveWritesTheNewPathsAndDetectsTheGamesAgain() throws Exception {
 		Stage.lay();
@@ -24,13 +36,7 @@ class PathsTest {
 		Stage.start();
 		assertEquals(Stage.DEFAULT_PATHS, Stage.read(Stage.ULG + "GamePaths.cfg"));
 
-		Stage.click("Set custom game paths");
-		List<Component> parts = Arrays.asList(((PathWindow) PathWindow.scgpWindow.getContentPane().getComponent(0)).getComponents());
-		List<JTextField> fields = parts.stream().filter(JTextField.class::isInstance).map(JTextField.class::cast)
-				.collect(Collectors.toList());
-		fields.get(0).setText("C:/nowhere/");
-		fields.get(2).setText("C:/elsewhere/");
-		Stage.press(parts.stream().filter(JButton.class::isInstance).map(JButton.class::cast).findFirst().get());
+		save("C:/nowhere/", Stage.STEAM + "fallout 3 goty/", "C:/elsewhere/");
 
 		assertEquals("C:/nowhere/\n" + Stage.STEAM + "fallout 3 goty/\nC:/elsewhere/\n",
 				Stage.read(Stage.ULG + "GamePaths.cfg"));
@@ -41,5 +47,12 @@ class PathsTest {
 		assertFalse(MenuBar.skyrimItem.isEnabled());
 		assertTrue(MenuBar.fallout3Item.isEnabled());
 		assertFalse(MenuBar.fnvItem.isEnabled());
+
+		// Choose Game is off while no game is found, and on again once one is.
+		save("C:/nowhere/", "C:/nowhere/", "C:/elsewhere/");
+		assertFalse(MenuBar.jmOptions.isEnabled());
+		save(Stage.DEFAULT_PATHS.split("\n"));
+		assertTrue(MenuBar.jmOptions.isEnabled());
+		assertTrue(MenuBar.fnvItem.isEnabled());
 	}
 }
