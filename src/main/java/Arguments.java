@@ -29,7 +29,7 @@ public class Arguments
 					}
 					
 					//use a different server address
-					if(args[i].equalsIgnoreCase("/s"))
+					if(args[i].equalsIgnoreCase("/s") && i + 1 < args.length)
 					{
 						Main.useCustomSrv = true;
 						Main.serverAddress = args[i+1];
@@ -38,7 +38,7 @@ public class Arguments
 					}
 					
 					//access hidden install option
-					if(args[i].equalsIgnoreCase("/c"))
+					if(args[i].equalsIgnoreCase("/c") && i + 2 < args.length)
 					{
 						Main.useCustomCfg = true;
 						Main.c_cfg = args[i+1];
@@ -48,7 +48,7 @@ public class Arguments
 					}
 					
 					//set custom background
-					if(args[i].equalsIgnoreCase("/b"))
+					if(args[i].equalsIgnoreCase("/b") && i + 1 < args.length)
 					{
 						Main.customBG = args[i+1];
 						
@@ -56,7 +56,7 @@ public class Arguments
 					}
 					
 					//set custom username
-					if(args[i].equalsIgnoreCase("/u"))
+					if(args[i].equalsIgnoreCase("/u") && i + 1 < args.length)
 					{
 						Main.userName = args[i+1];
 						Main.ulgDir = "C:/Users/" + Main.userName + "/AppData/Local/ULG/";

@@ -54,8 +54,11 @@ public class GamePaths
 							//delete the config file
 							resetProgramData();
 							
-							//then re-make the file
-							readGamePaths();
+							//then re-make the file, if it could be deleted
+							if(!new File(gamePathsFile).exists())
+							{
+								readGamePaths();
+							}
 						} catch (IOException e1)
 						{
 							e1.printStackTrace();

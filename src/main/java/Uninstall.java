@@ -29,7 +29,8 @@ public class Uninstall {
 			System.out.println("Unable to delete user Prefs.ini");
 		}
 
-		if (!Install.currentULGfile.equals(null) && new File(Install.currentULGfile).exists()) {
+		if (!Install.currentULGfile.equals(null) && new File(Install.currentULGfile).exists()
+				&& new File(Install.userBackupINI).exists() && new File(Install.userPrefsBackupINI).exists()) {
 			System.out.println("Existing ULG file and backups found, installing backup...");
 
 			new File(Install.userINI).setWritable(true);
