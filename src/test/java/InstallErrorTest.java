@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Installs that must stop with an error and leave the user's ini files as they were. */
+/** Installs, and an uninstall, that must stop with an error; the installs leave the user's ini files as they were. */
 class InstallErrorTest {
 
 	@BeforeAll
