@@ -210,7 +210,7 @@ public class AppWindow extends JPanel {
         mainUpdate = new JLabel("ULG Installer Update Available");
         currentGame = new JLabel("Game selected: NONE");
         ivLabel.setBounds(10 , -3 , 180 , 30);
-        ivLabel.setFont(new Font("UNKNOWNJJ", Font.ITALIC , 11));
+        ivLabel.setFont(new Font(Font.DIALOG, Font.ITALIC , 11));
         ivLabel.setForeground(Color.LIGHT_GRAY);
         // All positions here are absolute, because the content pane set below has a null layout.
         installConsole.setBounds(290, 115, 250, 50);
@@ -228,7 +228,7 @@ public class AppWindow extends JPanel {
         installBU.setBounds(540, 335, 100, 30);
         uninstallBU.setBounds(160, 335, 100, 30);
         mainWindowlabel.setBounds(285, -27, 250, 100);
-        mainWindowlabel.setFont(new Font("UNKNOWNJJ", Font.BOLD, 20));
+        mainWindowlabel.setFont(new Font(Font.DIALOG, Font.BOLD, 20));
         mainWindowlabel.setForeground(Color.WHITE);
         authorLabel.setBounds(335, 20, 150, 50);
         authorLabel.setForeground(Color.WHITE);
