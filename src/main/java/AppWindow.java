@@ -70,7 +70,7 @@ public class AppWindow extends JPanel {
     
     
     private static final long serialVersionUID = 1L;
-    private Image i;
+    private Image image;
     private int opacity;
 
 
@@ -84,20 +84,20 @@ public class AppWindow extends JPanel {
     /**
      * Opacity starts at 255, fully opaque, until setOpacity changes it.
      */
-    public AppWindow(Image i) {
-        this.i = i;
+    public AppWindow(Image image) {
+        this.image = image;
         opacity = 255;
     }
 
     public Image getImage() {
-        return i;
+        return image;
     }
 
     /**
      * Replaces the image as given; any earlier opacity is not reapplied to the new image.
      */
-    public void setImage(Image i) {
-        this.i = i;
+    public void setImage(Image image) {
+        this.image = image;
         repaint();
     }
 
@@ -108,16 +108,16 @@ public class AppWindow extends JPanel {
      */
     public void setOpacity(int opacity) {
         // With no image the value is not stored, so getOpacity keeps its old result.
-        if (i != null) {
+        if (image != null) {
             this.opacity = opacity;
             // Width and height come back as -1 while the image is still loading, and BufferedImage
             // rejects that. This is why initWindow waits on a MediaTracker before calling this.
-            int width = i.getWidth(this);
-            int height = i.getHeight(this);
+            int width = image.getWidth(this);
+            int height = image.getHeight(this);
             BufferedImage bi = new BufferedImage(width, height,
                     BufferedImage.TYPE_INT_ARGB);
             // Copies the source into an ARGB buffer so that its alpha band can be written.
-            bi.getGraphics().drawImage(i, 0, 0, this);
+            bi.getGraphics().drawImage(image, 0, 0, this);
 
             // The alpha raster has one band, so setPixel reads only the first entry of o for each
             // pixel.
@@ -136,9 +136,9 @@ public class AppWindow extends JPanel {
             }
 
 
-            // The loop's i is out of scope here, so this assigns the field. Later calls start from
-            // this converted image; because alpha is replaced, the last value wins.
-            i = bi;
+            // Later calls start from this converted image; because alpha is replaced, the last
+            // value wins.
+            image = bi;
         }
         // Repaints even when there is no image, so the panel still clears to its background.
         repaint();
@@ -162,14 +162,14 @@ public class AppWindow extends JPanel {
     public void paintComponent(Graphics g) {
         // Lets the panel paint its background before the image is drawn over it.
         super.paintComponent(g);
-        if (i != null) {
+        if (image != null) {
             int w = getWidth();
             int h = getHeight();
-            int iw = i.getWidth(this);
-            int ih = i.getHeight(this);
+            int iw = image.getWidth(this);
+            int ih = image.getHeight(this);
             int x = (w - iw) / 2;
             int y = (h - ih) / 2;
-            g.drawImage(i, x, y, this);
+            g.drawImage(image, x, y, this);
         }
     }
 
@@ -259,18 +259,18 @@ public class AppWindow extends JPanel {
         // A null layout makes the setBounds calls above and in main decide where each component
         // goes.
         pane.setLayout(null);
-        Image i = Arguments.bg();
+        Image image = Arguments.bg();
         // Blocks until the background image is fully loaded, so setOpacity below gets real
         // dimensions.
         MediaTracker tracker = new MediaTracker(mainWindow);
-        tracker.addImage(i, 0);
+        tracker.addImage(image, 0);
         try {  
              tracker.waitForAll();
         } catch (InterruptedException x) {
              // If interrupted, setup continues, and the image may not be loaded yet.
              x.printStackTrace();
         }
-        pane.setImage(i);
+        pane.setImage(image);
         // 200 of 255 gives about 78% opaque.
         pane.setOpacity(200);
         mainWindow.setContentPane(pane);

@@ -70,14 +70,14 @@ public class Arguments
 		//load the custom/default background image
 		public static Image bg()
 		{
-			Image i = Toolkit.getDefaultToolkit().getImage(Main.defaultBG);
+			Image image = Toolkit.getDefaultToolkit().getImage(Main.defaultBG);
 			
 			//if a custom background image is set, use it
 			if(Main.customBG != null)
 			{
-				i = Toolkit.getDefaultToolkit().getImage(Main.customBG);
+				image = Toolkit.getDefaultToolkit().getImage(Main.customBG);
 			}
 			
-			return i;
+			return image;
 		}
 }
