@@ -12,7 +12,6 @@ public class ServerStatus {
 
 		System.out.println("Pinging google.com" + " (" + pingCount + ") " + "times...");
 		boolean pingSucceeded = false;
-		boolean out = false;
 
 		try {
 			// "-n" is the Windows ping count flag. Exit code 0 counts as online, and waitFor
@@ -31,7 +30,6 @@ public class ServerStatus {
 			AppWindow.internetStatus.setForeground(Color.GREEN);
 			System.out.println("Internet online...");
 
-			out = true;
 			Main.isIntOnline = true;
 
 		} else {
@@ -39,11 +37,10 @@ public class ServerStatus {
 			AppWindow.internetStatus.setForeground(Color.YELLOW);
 			System.out.println("Internet appears to be offline...");
 
-			out = false;
 			Main.isIntOnline = false;
 		}
 
-		return out;
+		return pingSucceeded;
 	}
 
 	public static void setServerStatus(boolean online) {
