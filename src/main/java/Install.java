@@ -184,7 +184,7 @@ public class Install
 		AppWindow.installConsole.setText("Reading settings...");
 		
 			//initialize the old settings
-			String[] output = new String[3];
+			String[] oldsettings = new String[3];
 		
 			//open user settings file
 			Scanner fileReader = null;
@@ -222,25 +222,25 @@ public class Install
 		        }
 			        
 				//read & store settings that should be retained
-				String lines = "";
+				String line = "";
 				//go through settings line by line
 				for(int i = 0; i < fileLength; i++)
 					{
-					lines = fileReader.nextLine();
+					line = fileReader.nextLine();
 					
 					//find old settings
-					if(lines.contains("sD3DDevice="))
+					if(line.contains("sD3DDevice="))
 					{
-						output[0] = lines;
+						oldsettings[0] = line;
 					}
-					if(lines.contains("fMouseHeadingSensitivity="))
+					if(line.contains("fMouseHeadingSensitivity="))
 					{
-						output[1] = lines;
+						oldsettings[1] = line;
 					}
-					if(lines.contains("fAudioMasterVolume=") || 
-							lines.contains("fDefaultMasterVolume"))
+					if(line.contains("fAudioMasterVolume=") || 
+							line.contains("fDefaultMasterVolume"))
 					{
-						output[2] = lines;
+						oldsettings[2] = line;
 					}
 					
 				}
@@ -250,16 +250,16 @@ public class Install
 				//ignore mouse sensitivity for Fallout series
 				if(tempOverrideCurrentGame.contains("Fallout"))
 				{
-					output[1] = "NODATA";
+					oldsettings[1] = "NODATA";
 					System.out.println("Game is Fallout series, ignoring mouse sensitivity setting...");
 				}
 				
-				System.out.println("Found old settings: " + Arrays.toString(output));
+				System.out.println("Found old settings: " + Arrays.toString(oldsettings));
 			
 				//if there were any 'old' settings that were null, cancel and go back
-				for(int i = 0; i < output.length; i++)
+				for(int i = 0; i < oldsettings.length; i++)
 				{
-					if(output[i] == null)
+					if(oldsettings[i] == null)
 					{
 						AppWindow.cancelInstall();
 						return;
@@ -269,7 +269,7 @@ public class Install
 				//move on to installing templates
 				try
 				{
-					installTemplates(output);
+					installTemplates(oldsettings);
 				} catch (URISyntaxException e)
 				{
 					e.printStackTrace();
@@ -284,7 +284,7 @@ public class Install
 		}
 		
 		//install the new templates from either the custom file, or the pre-made templates
-		public static void installTemplates(String[] output) throws IOException, URISyntaxException
+		public static void installTemplates(String[] oldsettings) throws IOException, URISyntaxException
 		{	
 			AppWindow.installConsole.setText("Installing templates...");
 			
@@ -388,7 +388,7 @@ public class Install
 					
 					System.out.println("Templates installed using overwrite option.");
 					
-				writeSettings(cores, width, height, output);
+				writeSettings(cores, width, height, oldsettings);
 			}else
 			{
 				//return error that user's configs are not found
